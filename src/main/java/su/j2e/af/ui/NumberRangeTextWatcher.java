@@ -1,0 +1,50 @@
+package su.j2e.af.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import su.j2e.af.utils.MathUtils;
+
+/**
+ * Clamps the typed integer into the start to end range by rewriting the text. Text that is empty
+ * or not numeric is left alone.
+ */
+public class NumberRangeTextWatcher implements TextWatcher {
+    private int mStart, mEnd;
+
+    public NumberRangeTextWatcher(int start, int end) {
+        mStart = start;
+        mEnd = end;
+    }
+
+    public void setEnd(int end) {
+        mEnd = end;
+    }
+
+    public void setStart(int start) {
+        mStart = start;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            int number = Integer.parseInt(s.toString());
+            int newNumber = (int) MathUtils.filterRange(number, mStart, mEnd);
+            if (number != newNumber) {
+                // The replace calls this watcher again, and the clamped value then matches, which
+                // stops the loop.
+                s.replace(0, s.length(), String.valueOf(newNumber));
+            }
+        } catch (NumberFormatException ignore) {}
+    }
+}
