@@ -1,0 +1,7 @@
+package su.j2e.af.base;
+
+import android.content.Context;
+
+public interface ContextAware {
+    Context context();
+}

@@ -1,0 +1,9 @@
+package su.j2e.af.function;
+
+/**
+ * Maps a value to a result.
+ */
+public interface Function<T, R>
+{
+    R apply(T t);
+}
