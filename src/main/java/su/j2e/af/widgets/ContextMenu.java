@@ -30,7 +30,7 @@ public abstract class ContextMenu {
             @Override
             public void onDialogEvent(DChoose.Data data) {
                 // getEventTag must be stable and unique among menus sharing the source.
-                if (data.srcTag.equals(getEventTag())) onMenuClick(data);
+                if (getEventTag().equals(data.srcTag)) onMenuClick(data);
             }
         });
     }
