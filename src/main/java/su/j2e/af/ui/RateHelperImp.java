@@ -124,7 +124,7 @@ public class RateHelperImp implements RateHelper {
             mDialogSrc.addDialogEventConsumer(DInfo.class, new DialogEvent.Consumer<DInfo.Data>() {
                 @Override
                 public void onDialogEvent(DInfo.Data data) {
-                    if (data.srcTag.equals(TAG_D_RATE)) {
+                    if (TAG_D_RATE.equals(data.srcTag)) {
                         if (data.which == DialogInterface.BUTTON_POSITIVE) {
                             rateHelper.rate();
                         } else if (data.which == DialogInterface.BUTTON_NEGATIVE) {
