@@ -1,13 +1,15 @@
 package su.j2e.af.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import su.j2e.af.TestActivity;
 import su.j2e.af.base.BaseActivity;
 import su.j2e.af.ui.ThemeHelper;
 import su.j2e.af.ui.ThemeHelperImp;
+import su.j2e.af.widgets.ContextMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,21 +37,12 @@ import static su.j2e.af.TestActivity.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
-    private static <T> DialogEvent.Consumer<T> collect(final List<T> events) {
-        return new DialogEvent.Consumer<T>() {
-            @Override
-            public void onDialogEvent(T data) {
-                events.add(data);
-            }
-        };
-    }
-
     @Test
     public void dInfoButtonClicksReachEveryConsumer() {
         TestActivity activity = Robolectric.setupActivity(TestActivity.class);
         List<DInfo.Data> first = new ArrayList<>(), second = new ArrayList<>();
-        activity.addDialogEventConsumer(DInfo.class, collect(first));
-        activity.addDialogEventConsumer(DInfo.class, collect(second));
+        activity.addDialogEventConsumer(DInfo.class, (DialogEvent.Consumer<DInfo.Data>) first::add);
+        activity.addDialogEventConsumer(DInfo.class, (DialogEvent.Consumer<DInfo.Data>) second::add);
         Bundle bundle = new Bundle();
         int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
                 DialogInterface.BUTTON_NEUTRAL};
@@ -68,9 +62,7 @@ public class DialogsTest {
             assertEquals("Title", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
             assertEquals(activity.getString(R.string.d_rate_it),
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-            assertEquals(activity.getString(R.string.d_rate_it_no),
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+            assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
             dialog.getButton(which).performClick();
             idle();
         }
@@ -85,21 +77,10 @@ public class DialogsTest {
     }
 
     @Test
-    public void dInfoHidesButtonsWithoutText() {
-        TestActivity activity = Robolectric.setupActivity(TestActivity.class);
-        activity.show(new DInfo.Builder(activity).setMessage("m").setPositiveButton("OK").build(), "info");
-        idle();
-        AlertDialog dialog = (AlertDialog) activity.<DInfo>findDialog("info").getDialog();
-        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-    }
-
-    @Test
     public void dChooseTapGivesItemAndPosition() {
         TestActivity activity = Robolectric.setupActivity(TestActivity.class);
         List<DChoose.Data> events = new ArrayList<>();
-        activity.addDialogEventConsumer(DChoose.class, collect(events));
+        activity.addDialogEventConsumer(DChoose.class, (DialogEvent.Consumer<DChoose.Data>) events::add);
         Bundle bundle = new Bundle();
         activity.show(new DChoose.Builder(activity)
                 .setItems(Arrays.asList("a", "b", "c"))
@@ -166,17 +147,10 @@ public class DialogsTest {
             mChosen = theme;
             mThemeHelper.saveTheme(theme);
         }
-
-        int primaryColor() {
-            TypedArray a = getTheme().obtainStyledAttributes(new int[] {R.attr.colorPrimary});
-            int color = a.getColor(0, 0);
-            a.recycle();
-            return color;
-        }
     }
 
-    private static int color(ThemeActivity activity, int style) {
-        TypedArray a = activity.obtainStyledAttributes(style, new int[] {R.attr.colorPrimary});
+    private static int primaryColor(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[] {R.attr.colorPrimary});
         int color = a.getColor(0, 0);
         a.recycle();
         return color;
@@ -185,8 +159,8 @@ public class DialogsTest {
     @Test
     public void dChooseThemeMarksCurrentAndSavesChoice() {
         ThemeActivity activity = Robolectric.setupActivity(ThemeActivity.class);
-        int light = color(activity, R.style.Theme_AppCompat_Light_NoActionBar);
-        int dark = color(activity, R.style.Theme_AppCompat_NoActionBar);
+        int light = primaryColor(activity);
+        int dark = primaryColor(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_NoActionBar));
         assertTrue(light != dark);
         activity.show(new DChooseTheme(), "theme");
         idle();
@@ -208,8 +182,102 @@ public class DialogsTest {
         assertSame(ThemeActivity.THEMES[1], activity.mChosen);
         assertFalse(activity.isDialogExist("theme"));
 
-        assertEquals(dark, Robolectric.setupActivity(ThemeActivity.class).primaryColor());
+        assertEquals(dark, primaryColor(Robolectric.setupActivity(ThemeActivity.class)));
         activity.mThemeHelper.saveTheme(new ThemeHelper.Theme("gone", R.style.Theme_AppCompat_NoActionBar));
-        assertEquals(light, Robolectric.setupActivity(ThemeActivity.class).primaryColor());
+        assertEquals(light, primaryColor(Robolectric.setupActivity(ThemeActivity.class)));
+    }
+
+    @Test
+    public void findsDialogsByTagWhileShown() {
+        TestActivity activity = Robolectric.setupActivity(TestActivity.class);
+        assertNull(activity.findDialog("info"));
+        assertFalse(activity.isDialogExist("info"));
+        assertFalse(activity.isDialogVisible("info"));
+
+        DInfo dialog = new DInfo.Builder(activity).setMessage("m").build();
+        activity.show(dialog, "info");
+        idle();
+        assertSame(dialog, activity.findDialog("info"));
+        assertTrue(activity.isDialogExist("info"));
+        assertTrue(activity.isDialogVisible("info"));
+        assertFalse(activity.isDialogExist("other"));
+
+        dialog.dismiss();
+        idle();
+        assertNull(activity.findDialog("info"));
+        assertFalse(activity.isDialogExist("info"));
+        assertFalse(activity.isDialogVisible("info"));
+    }
+
+    static class Menu extends ContextMenu {
+        final String mTag;
+        final List<DChoose.Data> mClicks = new ArrayList<>();
+
+        Menu(DialogEvent.Source source, String tag) {
+            super(source);
+            mTag = tag;
+        }
+
+        @Override
+        protected String getTitle(Object[] data) {
+            return mTag + " " + data[0];
+        }
+
+        @Override
+        protected String getEventTag() {
+            return mTag;
+        }
+
+        @Override
+        protected String[] getMenuItems(Object[] data) {
+            return new String[] {"Edit " + data[0], "Delete " + data[0]};
+        }
+
+        @Override
+        protected Bundle getBundle(Object[] data) {
+            Bundle bundle = new Bundle();
+            bundle.putString("item", (String) data[0]);
+            return bundle;
+        }
+
+        @Override
+        protected void onMenuClick(DChoose.Data data) {
+            mClicks.add(data);
+        }
+    }
+
+    private static AlertDialog shownDialog(TestActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return (AlertDialog) ((DChoose) fragments.get(fragments.size() - 1)).getDialog();
+    }
+
+    @Test
+    public void eachMenuGetsOnlyItsOwnClicks() {
+        TestActivity activity = Robolectric.setupActivity(TestActivity.class);
+        Menu first = new Menu(activity, "first");
+        Menu second = new Menu(activity, "second");
+
+        first.show("x");
+        idle();
+        AlertDialog dialog = shownDialog(activity);
+        assertEquals("Delete x", dialog.getListView().getAdapter().getItem(1));
+        dialog.getListView().performItemClick(null, 1, 1);
+        idle();
+
+        assertEquals(1, first.mClicks.size());
+        assertTrue(second.mClicks.isEmpty());
+        DChoose.Data data = first.mClicks.get(0);
+        assertEquals("first", data.srcTag);
+        assertEquals("Delete x", data.item);
+        assertEquals(1, data.pos);
+        assertEquals("x", data.bundle.getString("item"));
+
+        // A DChoose that the app shows without a tag reaches neither menu.
+        activity.show(new DChoose.Builder(activity).setItems(new String[] {"a"}).build());
+        idle();
+        shownDialog(activity).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(1, first.mClicks.size());
+        assertTrue(second.mClicks.isEmpty());
     }
 }

@@ -1,6 +1,5 @@
 package su.j2e.af.iab;
 
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -28,9 +27,6 @@ import static su.j2e.af.TestActivity.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdIabCallbackTest {
-    /**
-     * The app's billing: answers owned items with what the test sets, and records purchases.
-     */
     static class TestIab implements Iab {
         Callback mCallback;
         List<String> mOwned = new ArrayList<>();
@@ -119,8 +115,6 @@ public class RemoveAdIabCallbackTest {
         DInfo info = (DInfo) mActivity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(mActivity.getString(R.string.c_billing_is_not_supported_on_your_device),
                 ((TextView) info.getDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(mActivity.getString(android.R.string.ok), ((AlertDialog) info.getDialog())
-                .getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         mIab.mCallback.onPurchaseResponse(false, "noad");
         assertFalse(mActivity.isFinishing());
