@@ -11,7 +11,9 @@ public interface ActivityEvent {
      */
     int START = 1;
 
-    interface Source extends Container<IntEventConsumer> {
+    interface Source {
         Activity activity();
+
+        boolean add(IntEventConsumer consumer);
     }
 }

@@ -50,18 +50,8 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean add(IntEventConsumer item) {
-        return mEventConsumers.add(item);
-    }
-
-    @Override
-    public boolean remove(IntEventConsumer item) {
-        return mEventConsumers.remove(item);
-    }
-
-    @Override
-    public boolean contains(IntEventConsumer item) {
-        return mEventConsumers.contains(item);
+    public boolean add(IntEventConsumer consumer) {
+        return mEventConsumers.add(consumer);
     }
 
     @Override

@@ -33,17 +33,7 @@ public class BaseFragment extends Fragment implements FragmentEvent.Source {
     }
 
     @Override
-    public boolean add(IntEventConsumer item) {
-        return mEventConsumers.add(item);
-    }
-
-    @Override
-    public boolean remove(IntEventConsumer item) {
-        return mEventConsumers.remove(item);
-    }
-
-    @Override
-    public boolean contains(IntEventConsumer item) {
-        return mEventConsumers.contains(item);
+    public boolean add(IntEventConsumer consumer) {
+        return mEventConsumers.add(consumer);
     }
 }

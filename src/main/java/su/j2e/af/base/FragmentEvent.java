@@ -1,6 +1,5 @@
 package su.j2e.af.base;
 
-import su.j2e.afcommon.Container;
 import su.j2e.afcommon.IntEventConsumer;
 
 /**
@@ -16,6 +15,7 @@ public interface FragmentEvent {
      */
     int DESTROY_VIEW = 205;
 
-    interface Source extends Container<IntEventConsumer> {
+    interface Source {
+        boolean add(IntEventConsumer consumer);
     }
 }
