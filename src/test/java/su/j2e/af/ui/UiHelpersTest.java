@@ -88,6 +88,14 @@ public class UiHelpersTest {
             editText.setText(c[0]);
             assertEquals(c[1], editText.getText().toString());
         }
+        // start, end, typed, shown: a first digit that more digits bring into range stays
+        String[][] partials = {{"10", "60", "5", "5"}, {"10", "60", "7", "10"}, {"-60", "-10", "-5", "-5"}};
+        for (String[] c : partials) {
+            watcher.setStart(Integer.parseInt(c[0]));
+            watcher.setEnd(Integer.parseInt(c[1]));
+            editText.setText(c[2]);
+            assertEquals(c[3], editText.getText().toString());
+        }
     }
 
     static class Adapter extends RvHelper.ListAdapter<String, RvHelper.Vh> {
