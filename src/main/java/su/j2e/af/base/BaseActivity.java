@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     public boolean isMultiWindow() {
-        return Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
     }
 
     public void showInfoDialog(@StringRes int message) {

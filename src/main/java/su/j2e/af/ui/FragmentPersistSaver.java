@@ -14,7 +14,7 @@ import su.j2e.afcommon.IntEventConsumer;
 
 /**
  * Stores the values of the registered views in preferences under sourceKey+fieldName, restoring
- * them on fragment event 200 and saving them on event 205.
+ * them on FragmentEvent.VIEW_CREATED and saving them on FragmentEvent.DESTROY_VIEW.
  */
 public class FragmentPersistSaver implements PersistSaver {
     private final Map<String, View> mViewsMap = new HashMap<>();
@@ -27,9 +27,9 @@ public class FragmentPersistSaver implements PersistSaver {
         fragEventSrc.add(new IntEventConsumer() {
             @Override
             public void accept(int event, Object... extData) {
-                if (event == 200) {
+                if (event == FragmentEvent.VIEW_CREATED) {
                     restoreAll();
-                } else if (event == 205) {
+                } else if (event == FragmentEvent.DESTROY_VIEW) {
                     saveAll();
                 }
             }

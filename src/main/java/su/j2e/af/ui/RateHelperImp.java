@@ -43,10 +43,10 @@ public class RateHelperImp implements RateHelper {
         activityEventSrc.add(new IntEventConsumer() {
             @Override
             public void accept(int event, Object... extData) {
-                // Event 1 counts one start. When the count reaches the threshold it resets to 0
+                // START counts one start. When the count reaches the threshold it resets to 0
                 // and asks, so the prompt repeats every mStartCountBeforeAsk starts until the user
                 // has rated.
-                if (event == 1) {
+                if (event == ActivityEvent.START) {
                     if (!isAlreadyRate()) {
                         int startCount = mPrefsHelper.get().getInt(KEY_PREFS_START_COUNT, 0);
                         startCount++;

@@ -54,7 +54,7 @@ public abstract class AbsBaseOverlay implements BaseOverlay {
             // Made visible first, so reveal and fade have something to draw.
             mOverlay.setVisibility(View.VISIBLE);
             if (animate) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getRevealAnim(true).start();
                 } else {
                     AnimUtils.fadeIn(mOverlay);
@@ -73,7 +73,7 @@ public abstract class AbsBaseOverlay implements BaseOverlay {
         if (isShowed()) {
             if (animate) {
                 // Circular reveal needs API 21; older versions fall back to a fade.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mCurrentHideRevealAnim = getRevealAnim(false);
                     mCurrentHideRevealAnim.addListener(new AnimatorListenerAdapter() {
                         // onAnimationEnd also fires after cancel, so this flag keeps a cancelled

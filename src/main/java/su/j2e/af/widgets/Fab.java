@@ -27,7 +27,7 @@ public interface Fab {
         @SuppressLint("NewApi")
         public static void show(final FloatingActionButton fab) {
             // A FAB not yet laid out is animated by hand, as a scale and fade from zero.
-            if (!ViewCompat.isLaidOut(fab) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (!ViewCompat.isLaidOut(fab) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Cancels a running animation so its end values don't overwrite the zero start
                 // state.
                 fab.animate().cancel();

@@ -49,7 +49,7 @@ public class PrefsHelperImp implements PrefsHelper {
      * Editor.apply only exists from API 9, so older devices fall back to the synchronous commit.
      */
     private void apply(SharedPreferences.Editor editor) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
