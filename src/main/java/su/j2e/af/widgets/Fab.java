@@ -56,11 +56,11 @@ public interface Fab {
                 fromFab.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
                     public void onHidden(FloatingActionButton fab) {
-                        FabImp.Util.show(toFab);
+                        Util.show(toFab);
                     }
                 });
             } else {
-                FabImp.Util.show(toFab);
+                Util.show(toFab);
             }
         }
     }
