@@ -40,7 +40,7 @@ public class AbsRvDialog extends AppCompatDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.d_rv, container, false);
-        TextView title = (TextView) rootView.findViewById(R.id.d_rv_title);
+        TextView title = rootView.findViewById(R.id.d_rv_title);
         // Requires that arguments were set, for example through addArgs; otherwise getArguments()
         // gives null here.
         title.setText(getArguments().getString(KEY_ARGS_TITLE));

@@ -38,7 +38,7 @@ public class DChooseTheme extends AppCompatDialogFragment {
 
     private View inflateDialogView() {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.d_choose_theme, null, false);
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.d_choose_theme_rv);
+        RecyclerView rv = rootView.findViewById(R.id.d_choose_theme_rv);
         // The activity cast throws ClassCastException when the activity does not implement Host.
         rv.setAdapter(new ThemeAdapter(((Host)getActivity()).getThemes()));
         return rootView;

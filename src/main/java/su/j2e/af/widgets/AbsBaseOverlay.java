@@ -27,7 +27,7 @@ public abstract class AbsBaseOverlay implements BaseOverlay {
     public AbsBaseOverlay(View root) {
         // getLayoutId is called from the constructor, so subclasses must not depend on their own
         // fields in it.
-        mOverlay = (ViewGroup)root.findViewById(getLayoutId());
+        mOverlay = root.findViewById(getLayoutId());
         mOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

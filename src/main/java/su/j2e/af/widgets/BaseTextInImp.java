@@ -14,7 +14,7 @@ public class BaseTextInImp implements BaseTextIn {
     private List<ClearListener> mClearListeners = new ArrayList<>();
 
     public BaseTextInImp(View rootView, int editTextId) {
-        mEditText = (EditText)rootView.findViewById(editTextId);
+        mEditText = rootView.findViewById(editTextId);
     }
 
     public BaseTextInImp(View rootView, int editTextId, ClearListener clearListener) {

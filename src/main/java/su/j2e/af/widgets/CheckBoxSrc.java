@@ -31,7 +31,7 @@ public class CheckBoxSrc {
     }
 
     public CheckBoxSrc(View parent, @IdRes int checkBoxId) {
-        this((CheckBox) parent.findViewById(checkBoxId));
+        this(parent.findViewById(checkBoxId));
     }
 
     public CheckBox getCheckBox() {

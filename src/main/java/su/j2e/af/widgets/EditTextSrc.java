@@ -60,7 +60,7 @@ public class EditTextSrc {
     }
 
     public EditTextSrc(View parent, @IdRes int editTextId) {
-        this((AfEditText) parent.findViewById(editTextId));
+        this(parent.findViewById(editTextId));
     }
 
     public EditText getEditText() {

@@ -24,7 +24,7 @@ public class FabImp implements Fab, View.OnClickListener, View.OnLongClickListen
     }
 
     public FabImp(View root, @IdRes int fabId) {
-        mFab = (FloatingActionButton) root.findViewById(fabId);
+        mFab = root.findViewById(fabId);
         // The view keeps these handlers, so listeners can be replaced later without rebinding.
         mFab.setOnClickListener(this);
         mFab.setOnLongClickListener(this);
