@@ -21,8 +21,7 @@ public class AfEditText extends EditText {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The Handler binds to the looper of the calling thread, and the 100 ms delay
                     // lets the IME handle the action before focus moves.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             clearFocus();
@@ -42,8 +41,7 @@ public class AfEditText extends EditText {
         // onKeyPreIme runs before the keyboard consumes back, so this still fires while the
         // keyboard is being dismissed.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clearFocus();
