@@ -15,7 +15,7 @@ public interface Iab
         /**
          * Метод вызывается при получении информации об оплаченных ранее продуктах
          */
-        void onReceiveOwnedItems(Iab iab, List<String> boughtAdBuckets, boolean changed);
+        void onReceiveOwnedItems(Iab iab, List<String> ownedSkus, boolean changed);
 
         /**
          * Метод вызывается в том случае, если покупку не удалось начать

@@ -35,7 +35,7 @@ public class RemoveAdIabCallback implements Iab.Callback
     }
 
     @Override
-    public void onReceiveOwnedItems(final Iab iab, List<String> purchasedProItemsKeys, boolean changed)
+    public void onReceiveOwnedItems(final Iab iab, List<String> ownedSkus, boolean changed)
     {
         // A change in purchases restarts the activity so the whole UI is rebuilt from the new
         // state.
@@ -49,7 +49,7 @@ public class RemoveAdIabCallback implements Iab.Callback
             // ad loads.
             if (!mActivity.isSmallScreen() || mActivity.isMultiWindow())
             {
-                if (!purchasedProItemsKeys.contains(mRemoveAdId))
+                if (!ownedSkus.contains(mRemoveAdId))
                 {
                     // Each call adds another menu item, so this callback should run once per
                     // activity instance.
